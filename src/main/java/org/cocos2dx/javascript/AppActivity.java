@@ -1,0 +1,53 @@
+package org.cocos2dx.javascript;
+
+import android.os.Bundle;
+
+import org.cocos2dx.javascript.util.BillingManager_Google;
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+public class AppActivity extends Cocos2dxActivity {
+
+    private static AppActivity app;
+
+    private AdController adController;
+    private BillingManager_Google billingManager;
+
+    static {
+        // the product-details API is chosen before any billing manager is made
+        BillingManager_Google.UseProductDetailSet(true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app = this;
+
+        adController = new AdController(this);
+        adController.initAds();
+
+        billingManager = new BillingManager_Google(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        adController.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adController.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        billingManager.destroy();
+        super.onDestroy();
+    }
+
+    public static void callJsFunction_fromOutside(final String js) {
+        app.runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString(js));
+    }
+}
