@@ -29,7 +29,7 @@ class AdController {
     private final int fetchIntervalMs = 30000;
     private final String rewardedAdUnitId = "YOUR_REWARDED_AD_UNIT_ID";
     private final String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-    private boolean autoReload = false;
+    private boolean autoReload = true;
     private boolean logEnabled = false;
     private int bigPicNotifyFlag = 0;
     private int playFlagSent = 0;

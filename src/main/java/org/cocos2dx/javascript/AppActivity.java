@@ -50,4 +50,38 @@ public class AppActivity extends Cocos2dxActivity {
     public static void callJsFunction_fromOutside(final String js) {
         app.runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString(js));
     }
+
+    // ==================== Called by the game's script ====================
+
+    public static void preloadAd() {
+        app.runOnUiThread(() -> app.adController.handlePreloadAd());
+    }
+
+    public static void showAd(final String param) {
+        app.runOnUiThread(() -> app.adController.handleShowAd(param));
+    }
+
+    public static void preloadAdBigPic() {
+        app.runOnUiThread(() -> app.adController.handlePreloadAdBigPic());
+    }
+
+    public static void showAdBigPic(final String param) {
+        app.runOnUiThread(() -> app.adController.handleShowAdBigPic(param));
+    }
+
+    public static int getRewardStatus() {
+        app.runOnUiThread(() -> app.adController.handleUpdateAdStatus());
+        return AdController.getRewardStatus();
+    }
+
+    public static void setUserConsent(final boolean granted) {
+        app.runOnUiThread(() -> app.adController.setUserConsent(granted));
+    }
+
+    public static void setLogEnabled(final boolean enabled) {
+        app.runOnUiThread(() -> {
+            app.adController.setLogEnabled(enabled);
+            BillingManager_Google.BillingManagerSet(enabled);
+        });
+    }
 }

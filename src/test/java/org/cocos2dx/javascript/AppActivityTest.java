@@ -40,14 +40,18 @@ public class AppActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    static ActivityController<AppActivity> launch() {
+        return Robolectric.buildActivity(AppActivity.class).setup();
+    }
+
     @Test
-    public void startLoadsTheRewardedAdSixSecondsAfterTheAdSdkInitializes() {
-        CommonFunc.gameReadyStatus = 1;
-        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+    public void startLoadsTheAdsSixSecondsAfterTheAdSdkInitializesOnceTheGameIsReady() {
+        ActivityController<AppActivity> controller = launch();
+        CommonFunc.setGameReady();
         waitFor(5);
         assertEquals(List.of(), script());
         waitFor(1);
-        assertEquals(List.of("GameCtr.dataCtr.setAdReady()"), script());
+        assertEquals(List.of("GameCtr.dataCtr.setAdReady()", "GameCtr.dataCtr.setAdReadyBigPic()"), script());
         controller.pause().stop().destroy();
     }
 }
