@@ -84,4 +84,20 @@ public class AppActivity extends Cocos2dxActivity {
             BillingManager_Google.BillingManagerSet(enabled);
         });
     }
+
+    public static void billInit(final String ids) {
+        app.runOnUiThread(() -> app.billingManager.billInit(ids));
+    }
+
+    public static void launchBillingFlow(final String productId) {
+        app.runOnUiThread(() -> app.billingManager.launchBillingFlow(productId));
+    }
+
+    public static void paidBillListUpdate(final String productId) {
+        app.runOnUiThread(() -> app.billingManager.paidBillListUpdate(productId));
+    }
+
+    public static void queryPurchasesAsync(final int getPurchaseStatus, final String timeKey) {
+        app.runOnUiThread(() -> app.billingManager.queryPurchasesAsync(getPurchaseStatus, timeKey));
+    }
 }

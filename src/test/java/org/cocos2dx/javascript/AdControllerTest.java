@@ -108,11 +108,15 @@ public class AdControllerTest {
     public void debugLogsAppearOnlyOnceTurnedOn() {
         AppActivity.setLogEnabled(false);
         AppActivity.preloadAd();
+        AppActivity.billInit("gems");
         assertTrue(ShadowLog.getLogsForTag("Ads:").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("BillingManager").isEmpty());
 
         AppActivity.setLogEnabled(true);
         AppActivity.preloadAd();
+        AppActivity.billInit("gems");
         AppActivity.setLogEnabled(false);
         assertFalse(ShadowLog.getLogsForTag("Ads:").isEmpty());
+        assertFalse(ShadowLog.getLogsForTag("BillingManager").isEmpty());
     }
 }
