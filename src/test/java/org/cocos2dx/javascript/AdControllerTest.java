@@ -31,7 +31,6 @@ public class AdControllerTest {
     // the script receives what the calls answer, then what the ad SDK reports back
     private static void assertScript(String... expected) {
         assertEquals(List.of(expected), script());
-        ShadowLog.clear();
     }
 
     @Test

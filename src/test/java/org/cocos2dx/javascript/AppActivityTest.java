@@ -27,12 +27,13 @@ public class AppActivityTest {
         ShadowLog.clear();
     }
 
-    // the script strings the game's script has received so far
+    // the script strings the game's script has received since the last look
     static List<String> script() {
         List<String> received = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
             received.add(item.msg);
         }
+        ShadowLog.clear();
         return received;
     }
 

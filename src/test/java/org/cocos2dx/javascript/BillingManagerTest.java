@@ -38,17 +38,11 @@ public class BillingManagerTest {
         controller.setup();
     }
 
-    private static List<String> received() {
-        List<String> received = script();
-        ShadowLog.clear();
-        return received;
-    }
-
     // pays for gems and returns the purchase's JSON that the script is handed to verify
     private static JSONObject buyGems() throws Exception {
         BillingClient.setPaidForTest(true);
         AppActivity.launchBillingFlow("gems");
-        List<String> received = received();
+        List<String> received = script();
         assertEquals(received.toString(), 1, received.size());
         Matcher bill = BILL_PROCESS.matcher(received.get(0));
         assertTrue(received.get(0), bill.matches());
@@ -72,7 +66,7 @@ public class BillingManagerTest {
 
             AppActivity.billInit("gems|coins");
             Matcher answer = Pattern.compile("GameCtr\\.selfPayCtr\\.requestProductsFinish\\(\"(.*)\"\\)")
-                    .matcher(received().get(0));
+                    .matcher(script().get(0));
             assertTrue(answer.matches());
             JSONArray products = new JSONArray(new String(Base64.decode(answer.group(1), Base64.NO_WRAP), StandardCharsets.UTF_8));
             assertEquals(List.of("gems", "coins"), List.of(products.getString(0), products.getString(1)));
@@ -85,7 +79,7 @@ public class BillingManagerTest {
             launch(useProductDetail);
             ShadowLog.clear();
             AppActivity.launchBillingFlow("gems");
-            assertEquals(List.of("GameCtr.selfPayCtr.onCanceled()"), received());
+            assertEquals(List.of("GameCtr.selfPayCtr.onCanceled()"), script());
 
             assertEquals("gems", buyGems().getString("productId"));
         }
@@ -98,19 +92,19 @@ public class BillingManagerTest {
         launch(true);
         ShadowLog.clear();
         AppActivity.queryPurchasesAsync(3, "k1");
-        assertEquals(List.of("GameCtr.PayCtr.rawMissOrderCheckReceive(\"success_noOrder_k1\")"), received());
+        assertEquals(List.of("GameCtr.PayCtr.rawMissOrderCheckReceive(\"success_noOrder_k1\")"), script());
 
         String token = buyGems().getString("purchaseToken");
         AppActivity.queryPurchasesAsync(3, "k2");
-        List<String> received = received();
+        List<String> received = script();
         assertTrue(BILL_PROCESS.matcher(received.get(0)).matches());
         assertEquals("GameCtr.PayCtr.rawMissOrderCheckReceive(\"success_haveOrder_k2\")", received.get(1));
 
         AppActivity.paidBillListUpdate("gems");
         AppActivity.queryPurchasesAsync(0, null);
-        assertEquals(List.of("GameCtr.selfPayCtr.onConsume(\"0\")"), received());
+        assertEquals(List.of("GameCtr.selfPayCtr.onConsume(\"0\")"), script());
         AppActivity.queryPurchasesAsync(3, "k3");
-        assertEquals(List.of("GameCtr.PayCtr.rawMissOrderCheckReceive(\"success_noOrder_k3\")"), received());
+        assertEquals(List.of("GameCtr.PayCtr.rawMissOrderCheckReceive(\"success_noOrder_k3\")"), script());
         assertNotEquals(token, buyGems().getString("purchaseToken"));
     }
 }
