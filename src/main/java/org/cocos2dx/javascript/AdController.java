@@ -486,7 +486,7 @@ class AdController {
 
     void handleUpdateAdStatus() {
         log("Ads:", "handle_UpdateAdStatus");
-        if (rewardedAd.isReady()) {
+        if (initStep == 4 && rewardedAd.isReady()) {
             rewardStatus = 1;
         } else {
             rewardStatus = 0;

@@ -35,6 +35,7 @@ public class AdControllerTest {
 
     @Test
     public void aGameNotReadyGetsNoAdAtInitAndTheRewardStatusFollowsTheLoadedAd() {
+        assertEquals(0, AppActivity.getRewardStatus());
         waitFor(6);
         assertScript();
         assertEquals(0, AppActivity.getRewardStatus());
