@@ -142,9 +142,9 @@ class AdController {
                 log("Ads:", "mMaxAdListener onAdLoadFailed errorCode:" + error.getMessage());
                 bigPicNotifyFlag = 0;
 
-                boolean tempPlay = ad_on_play;
+                boolean wasOnPlay = ad_on_play;
                 ad_on_play = false;
-                if (interPlayed == 0 && tempPlay) {
+                if (interPlayed == 0 && wasOnPlay) {
                     callJsFunction_fromOutside("GameCtr.dataCtr.setAdHiddenBigPic(\"fail_to_show\")");
                 }
             }
@@ -206,21 +206,21 @@ class AdController {
                 ad_on_play = false;
 
                 // An ad shown for more than 20 seconds counts as played
-                long startTime = System.currentTimeMillis() - rewardShowStartTime;
-                if (startTime > 20000 && playFlagSent == 0) {
+                long timePass = System.currentTimeMillis() - rewardShowStartTime;
+                if (timePass > 20000 && playFlagSent == 0) {
                     playFlagSent = 1;
                     callJsFunction_fromOutside("GameCtr.dataCtr.setAdPlayed(\"supersonic\")");
                 }
 
                 if (ad.getAdUnitId().equals(rewardedAdUnitId)) {
-                    log("Ads:", "mMaxRewardedAdListener onAdHidden1 timePass" + startTime + ",setPlayFlag:" + playFlagSent);
+                    log("Ads:", "mMaxRewardedAdListener onAdHidden1 timePass" + timePass + ",setPlayFlag:" + playFlagSent);
                     rewardStatus = 0;
                     callJsFunction_fromOutside("GameCtr.dataCtr.setAdNotReady()");
                     callJsFunction_fromOutside("GameCtr.dataCtr.setAdHidden()");
                     rewardFetchTime = 0;
                     scheduleRewardFetch(1);
                 } else {
-                    log("Ads:", "mMaxRewardedAdListener onAdHidden2 timePass" + startTime + ",setPlayFlag:" + playFlagSent);
+                    log("Ads:", "mMaxRewardedAdListener onAdHidden2 timePass" + timePass + ",setPlayFlag:" + playFlagSent);
                     if (!rewardedAd.isReady()) {
                         rewardStatus = 0;
                         callJsFunction_fromOutside("GameCtr.dataCtr.setAdNotReady()");
@@ -261,7 +261,7 @@ class AdController {
                             retryFetch(adUnitId);
                         }
                         ,
-                        3000);
+                        shortDelayMs);
             }
 
             private void retryFetch(String adUnitId) {
@@ -478,7 +478,7 @@ class AdController {
 
             new android.os.Handler().postDelayed(() -> {
                 checkInterPlayGuard(token);
-            }, 3000);
+            }, shortDelayMs);
         } else {
             callJsFunction_fromOutside("GameCtr.dataCtr.setAdHiddenBigPic(\"not_ready\")");
         }
@@ -519,9 +519,9 @@ class AdController {
 
     // ==================== Helpers ====================
 
-    private void log(String priority, String content) {
+    private void log(String tag, String content) {
         if (logEnabled) {
-            Log.d(priority, content);
+            Log.d(tag, content);
         }
     }
 
