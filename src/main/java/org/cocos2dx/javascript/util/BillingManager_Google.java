@@ -60,9 +60,9 @@ public class BillingManager_Google {
         }
     }
 
-    public static void UseProductDetailSet(boolean b)
+    public static void UseProductDetailSet(boolean useProductDetail)
     {
-        isUseProductDetail = b;
+        isUseProductDetail = useProductDetail;
     }
 
     private void add_purchaseNeedProcessList(String sku)
@@ -275,11 +275,11 @@ public class BillingManager_Google {
         mBillingClient.b();
     }
 
-    public void billInit(String str)
+    public void billInit(String productIds)
     {
         LogD(TAG, "billInit");
 
-        String[] ids = str.split("\\|");
+        String[] ids = productIds.split("\\|");
 
         if(isSupportV5)
         {
@@ -347,14 +347,12 @@ public class BillingManager_Google {
         }
     }
 
-    public void launchBillingFlow(String str)
+    public void launchBillingFlow(String productId)
     {
         LogD(TAG, "launchBillingFlow");
 
         if( isSupportV5 )
         {
-            String productStr = str ;
-
             ProductDetailsResponseListener productDetailQueryListener = (billingResult, productDetailsList) -> {
                 if ( (billingResult.b() == BillingClient.BillingResponseCode.OK) && (productDetailsList != null) ) {
 
@@ -389,7 +387,7 @@ public class BillingManager_Google {
             };
 
             List<String> skuStrings = new ArrayList<>();
-            skuStrings.add(productStr);
+            skuStrings.add(productId);
 
             LogD(TAG, "isSupportV5 true launchBillingFlow products:"+skuStrings);
 
@@ -397,8 +395,6 @@ public class BillingManager_Google {
         }
         else
         {
-            final String skuStr = str ;
-
             SkuDetailsResponseListener skuDetailQueryListener = (billingResult, skuDetailsList) -> {
                 if ( (billingResult.b() == BillingClient.BillingResponseCode.OK) && (skuDetailsList != null) ) {
                     for (SkuDetails skuDetails : skuDetailsList) {
@@ -423,7 +419,7 @@ public class BillingManager_Google {
             };
 
             List<String> skuStrings = new ArrayList<>();
-            skuStrings.add(skuStr);
+            skuStrings.add(productId);
 
             LogD(TAG, "isSupportV5 false launchBillingFlow skus:"+skuStrings);
 
